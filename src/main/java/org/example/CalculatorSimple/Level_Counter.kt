@@ -1,0 +1,227 @@
+package org.example.CalculatorSimple
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
+import org.example.CalculatorSimple.Old_Data.AppPreferences
+
+class Level_Counter(context: Context) {
+
+    var launch_Cunt = 0
+    /**
+     * Stays -1 until the first level value is collected.
+     */
+    var level_Cunt = -1
+    var rating = false
+    var AFTER_RATE_APP_COUNT = 2
+    var after_rate_cunt = 0
+    var preferDataStore: DataStore_Prefer
+    var old_LaunchCount = -1
+    var old_RateBool: Boolean? = null
+    var old_after_rating_count = -1
+
+    init {
+        preferDataStore = DataStore_Prefer(context)
+        // The five jobs below start at once and run side by side; the awaits only decide the order
+        // in which they are waited for, not the order in which they run.
+        CoroutineScope(Dispatchers.IO).async {
+            val job = CoroutineScope(Dispatchers.IO).async {
+                get_Old_Data(context)
+                get_Launnh_Count(preferDataStore)
+                get_retting(preferDataStore)
+                get_After_rate_app_Count(preferDataStore)
+            }
+            val job1 = CoroutineScope(Dispatchers.IO).async {
+                set_old_data(preferDataStore, context)
+                incream_Launch_Count(preferDataStore)
+                incream_After_rate_app_Count(preferDataStore)
+            }
+
+            val job2 = CoroutineScope(Dispatchers.IO).async {
+                get_Launnh_Count(preferDataStore)
+                get_retting(preferDataStore)
+                get_After_rate_app_Count(preferDataStore)
+            }
+            val job3 = CoroutineScope(Dispatchers.IO).async {
+                Calculate_Leve_Count()
+            }
+            val job4 = CoroutineScope(Dispatchers.IO).async {
+                get_Level_Count(preferDataStore)
+            }
+
+
+            job.await()
+            job1.await()
+            job2.await()
+            job3.await()
+            job4.await()
+        }
+    }
+
+
+    suspend fun incream_Launch_Count(preferDataStore: DataStore_Prefer) {
+        CoroutineScope(Dispatchers.IO).async {
+            preferDataStore.Launch_Count_increment_dsp()
+        }
+    }
+
+    /**
+     * The collector runs in its own scope and is not awaited, so this returns at once and later
+     * values keep updating launch_Cunt on Main.
+     */
+    suspend fun get_Launnh_Count(preferDataStore: DataStore_Prefer) {
+        CoroutineScope(Dispatchers.Main).async {
+            preferDataStore.get_Launch_Count_dsp().collect {
+                withContext(Dispatchers.Main) {
+                    launch_Cunt = it
+                    Getter_Setter.setLaunch_Count_gs(it)
+                }
+            }
+        }
+    }
+
+    suspend fun get_Level_Count(preferDataStore: DataStore_Prefer) {
+        CoroutineScope(Dispatchers.Main).async {
+            preferDataStore.get_Level_Count_dsp().collect {
+                withContext(Dispatchers.Main) {
+                    level_Cunt = it
+                    Getter_Setter.setLevel_Count_gs(it)
+                }
+
+            }
+        }
+    }
+
+    /**
+     * This reads launch_Cunt, rating and after_rate_cunt while other jobs may still be loading
+     * them, so the delays give the collectors time to deliver their first values.
+     */
+    suspend fun Calculate_Leve_Count() {
+        delay(800)
+        // the launch count may not be loaded yet; wait once more
+        if (launch_Cunt == -1) {
+            delay(800)
+        }
+
+        // A count below 0 matches no branch, so the level is left unchanged. For example, a count
+        // of 10 gives level 2 if not rated, 3 if rated, and 3 then 4 if rated with at least 2
+        // launches after rating.
+        when (launch_Cunt) {
+            in 0..4 -> {
+                // seting 1
+                updae_Level_Count(preferDataStore, 1)
+
+            }
+
+            in 5..14 -> {
+                if (rating) {
+                    updae_Level_Count(preferDataStore, 3)
+                    if (after_rate_cunt >= AFTER_RATE_APP_COUNT) {
+                        updae_Level_Count(preferDataStore, 4)
+                    }
+
+                } else {
+                    updae_Level_Count(preferDataStore, 2)
+                }
+            }
+
+            in 15..24 -> {
+                if (rating) {
+                    updae_Level_Count(preferDataStore, 6)
+
+                    if (after_rate_cunt >= AFTER_RATE_APP_COUNT) {
+                        updae_Level_Count(preferDataStore, 7)
+                    }
+
+                } else {
+                    updae_Level_Count(preferDataStore, 5)
+
+                }
+            }
+
+            in 25..Int.MAX_VALUE -> {
+                // seting 8
+                updae_Level_Count(preferDataStore, 8)
+            }
+        }
+
+    }
+
+    suspend fun updae_Level_Count(preferDataStore: DataStore_Prefer, value: Int) {
+        CoroutineScope(Dispatchers.IO).async {
+            preferDataStore.Level_Count_update_dsp(value)
+        }
+    }
+
+    suspend fun get_retting(preferDataStore: DataStore_Prefer) {
+        CoroutineScope(Dispatchers.Main).async {
+            preferDataStore.get_ratting_dsp().collect {
+                withContext(Dispatchers.Main) {
+                    rating = it
+                    Getter_Setter.setRating_gs(it)
+                }
+            }
+        }
+    }
+
+    /**
+     * The delay lets the rating load first; the counter is increased only once rating is true.
+     */
+    suspend fun incream_After_rate_app_Count(preferDataStore: DataStore_Prefer) {
+        yield()
+        delay(1000)
+        CoroutineScope(Dispatchers.IO).async {
+            if (rating) {
+                preferDataStore.after_Rating_Count_increment_dsp()
+            }
+        }
+    }
+
+    suspend fun get_After_rate_app_Count(preferDataStore: DataStore_Prefer) {
+        CoroutineScope(Dispatchers.Main).async {
+            preferDataStore.get_after_Rating_Count_dsp().collect {
+                withContext(Dispatchers.Main) {
+                    after_rate_cunt = it
+                    Getter_Setter.setAfter_rate_app_count_gs(it)
+                }
+            }
+        }
+    }
+
+    private fun get_Old_Data(contextt: Context) {
+
+        old_LaunchCount = AppPreferences.getInstance(contextt).getLaunchCount()
+        old_RateBool = AppPreferences.getInstance(contextt).getAppRate()
+        old_after_rating_count =
+            AppPreferences.getInstance(contextt).getLaunchCountAfterRate()
+    }
+
+    /**
+     * Runs only when the data store holds fewer launches than the old preferences. The stored
+     * count becomes the old count plus one for this launch, and the old count is reset so a later
+     * run reads the reset value.
+     */
+    suspend fun set_old_data(preferDataStore: DataStore_Prefer, contextt: Context) {
+
+        // migrates the values kept by the old preferences into the data store
+        CoroutineScope(Dispatchers.IO).async {
+            if (launch_Cunt < old_LaunchCount) {
+                preferDataStore.Launch_Count_update_dsp(old_LaunchCount + 1)
+
+                AppPreferences.getInstance(contextt).resetLaunchCount()
+
+                preferDataStore.after_Rating_Count_Update_dsp(old_after_rating_count + 1)
+
+                if (!old_RateBool!!) {
+                    preferDataStore.set_rating_dsp()
+                }
+            }
+        }
+    }
+
+
+}
