@@ -1,10 +1,16 @@
 package org.example.CalculatorSimple
 
 import android.content.Context
+import android.content.ContextWrapper
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -21,27 +27,27 @@ class DataStore_Prefer(context: Context) {
          * The key name strings identify the stored values, so renaming one stops reading what was
          * saved before.
          */
-        var APP_Name = PreferencesKeys.stringKey("key_app_name")
+        var APP_Name = stringPreferencesKey("key_app_name")
 
-        var LEVEL_COUNT = PreferencesKeys.intKey("key_level_count")
+        var LEVEL_COUNT = intPreferencesKey("key_level_count")
 
-        var LNH_COUNT = PreferencesKeys.intKey("key_lnh_count")
+        var LNH_COUNT = intPreferencesKey("key_lnh_count")
 
-        var RATING = PreferencesKeys.booleanKey("key_rating")
+        var RATING = booleanPreferencesKey("key_rating")
 
-        var AFTER_RATING_CNT = PreferencesKeys.intKey("key_after_rating_count")
+        var AFTER_RATING_CNT = intPreferencesKey("key_after_rating_count")
 
-        var PREMIUM = PreferencesKeys.booleanKey("key_premium")
+        var PREMIUM = booleanPreferencesKey("key_premium")
 
-        var PLCD_REMAINING = PreferencesKeys.intKey("key_plcd_remaining")
+        var PLCD_REMAINING = intPreferencesKey("key_plcd_remaining")
 
-        var PREMIUM_LEVEL = PreferencesKeys.intKey("key_premium_level")
+        var PREMIUM_LEVEL = intPreferencesKey("key_premium_level")
 
-        var APP_INSTALL_TIME = PreferencesKeys.longKey("key_app_install_time")
+        var APP_INSTALL_TIME = longPreferencesKey("key_app_install_time")
 
-        var LAST_TIME_OPENED = PreferencesKeys.longKey("key_last_time_opened")
+        var LAST_TIME_OPENED = longPreferencesKey("key_last_time_opened")
 
-        var VERSION_CODE = PreferencesKeys.intKey("key_version_code")
+        var VERSION_CODE = intPreferencesKey("key_version_code")
 
     }
 
@@ -63,7 +69,7 @@ class DataStore_Prefer(context: Context) {
      * Declared after the init block so pref is already assigned when this initializer runs,
      * because property initializers and init blocks execute in declaration order.
      */
-    val Lnh_Count_get_flow: Flow<Int?> = pref.data.map { preferences ->
+    val Lnh_Count_get_flow: Flow<Int> = pref.data.map { preferences ->
             preferences[LNH_COUNT] ?: 0 // default to 0 if no value is found
         }
 
@@ -75,7 +81,7 @@ class DataStore_Prefer(context: Context) {
      * Emits the current value, then again whenever any stored preference changes, so equal values
      * may repeat. A reset counter reads as -1, not 0.
      */
-    fun get_Launch_Count_dsp(): Flow<Int?> {
+    fun get_Launch_Count_dsp(): Flow<Int> {
         return pref.data.map { preferences ->
             preferences[LNH_COUNT] ?: 0 // default to 0 if no value is found
         }
@@ -92,7 +98,7 @@ class DataStore_Prefer(context: Context) {
     }
 
 
-    fun get_Level_Count_dsp(): Flow<Int?> {
+    fun get_Level_Count_dsp(): Flow<Int> {
         return pref.data.map { preferences ->
             preferences[LEVEL_COUNT] ?: 0 // default to 0 if no value is found
         }
@@ -115,7 +121,7 @@ class DataStore_Prefer(context: Context) {
         }
     }
 
-    fun get_after_Rating_Count_dsp(): Flow<Int?> {
+    fun get_after_Rating_Count_dsp(): Flow<Int> {
         return pref.data.map { preferences ->
             preferences[AFTER_RATING_CNT] ?: 0 // default to 0 if no value is found
         }
@@ -131,7 +137,7 @@ class DataStore_Prefer(context: Context) {
         pref.edit { preferences -> preferences[RATING] = true }
     }
 
-    suspend fun get_ratting_dsp(): Flow<Boolean?> {
+    suspend fun get_ratting_dsp(): Flow<Boolean> {
         return pref.data.map { preferences ->
             preferences[RATING] ?: false // default to false if no value is found
         }
@@ -140,9 +146,26 @@ class DataStore_Prefer(context: Context) {
     suspend fun AppName_set_dsp(str: String){
         pref.edit { preferences -> preferences[APP_Name] =str }
     }
-    fun AppName_get_dsp(): Flow<String?> {
+    fun AppName_get_dsp(): Flow<String> {
         return pref.data.map { preferences ->
             preferences[APP_Name] ?:"xyz" // default to "xyz" if no value is found
         }
     }
+}
+
+private val dataStoreLock = Any()
+private var appDataStore: DataStore<Preferences>? = null
+private var appDataStoreOwner: Context? = null
+
+/**
+ * The application's one preferences DataStore: DataStore allows a single instance per file in a
+ * process, and Splash_Screen and Level_Counter ask for it from two threads at once. Its file is
+ * found on first use, so an Activity that is not attached yet (a field initializer) gets a
+ * DataStore that does nothing until it is read.
+ */
+fun Context.getDataStore(): DataStore<Preferences> = synchronized(dataStoreLock) {
+    val app = if (this is ContextWrapper && baseContext == null) null else applicationContext
+    appDataStore?.takeIf { app == null || app === appDataStoreOwner }
+        ?: PreferenceDataStoreFactory.create { applicationContext.preferencesDataStoreFile("DataStore_Prefer") }
+            .also { if (app != null) { appDataStore = it; appDataStoreOwner = app } }
 }

@@ -78,7 +78,7 @@ class Level_Counter(context: Context) {
             preferDataStore.get_Launch_Count_dsp().collect {
                 withContext(Dispatchers.Main) {
                     launch_Cunt = it
-                    Getter_Setter.setLaunch_Count_gs(it)
+                    Getter_Setter.launch_Count_gs = it
                 }
             }
         }
@@ -89,7 +89,7 @@ class Level_Counter(context: Context) {
             preferDataStore.get_Level_Count_dsp().collect {
                 withContext(Dispatchers.Main) {
                     level_Cunt = it
-                    Getter_Setter.setLevel_Count_gs(it)
+                    Getter_Setter.level_Count_gs = it
                 }
 
             }
@@ -162,7 +162,7 @@ class Level_Counter(context: Context) {
             preferDataStore.get_ratting_dsp().collect {
                 withContext(Dispatchers.Main) {
                     rating = it
-                    Getter_Setter.setRating_gs(it)
+                    Getter_Setter.rating_gs = it
                 }
             }
         }
@@ -186,7 +186,7 @@ class Level_Counter(context: Context) {
             preferDataStore.get_after_Rating_Count_dsp().collect {
                 withContext(Dispatchers.Main) {
                     after_rate_cunt = it
-                    Getter_Setter.setAfter_rate_app_count_gs(it)
+                    Getter_Setter.after_rate_app_count_gs = it
                 }
             }
         }

@@ -874,6 +874,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
         }
     }
 
+    /**
+     * Stores that the user went through the review flow.
+     */
+    private suspend fun saveRatingReview(dataStore_Prefer: DataStore_Prefer, context: Context) {
+        dataStore_Prefer.set_rating_dsp()
+    }
+
     //                         In-App-Rating AlertDialog-AppCompat
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -947,6 +954,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
                 )
             }
         }
+    }
+
+    /**
+     * Installs the flexible update that has finished downloading; Play restarts the app.
+     */
+    private fun onDownloadComplete(activity: MainActivity) {
+        activity.appUpdateManager.completeUpdate()
     }
 
     override fun onDestroy() {

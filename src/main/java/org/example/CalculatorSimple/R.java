@@ -5,13 +5,13 @@ public final class R {
     }
 
     public static final class anim {
-        public static int in_main = 2130771997;
-        public static int in_se = 2130771998;
-        public static int out_main = 2130772012;
-        public static int out_se = 2130772013;
-        public static int reset_se = 2130772014;
-        public static int rotate_anti_clockwise = 2130772015;
-        public static int rotate_clockwise = 2130772016;
+        public static int in_main = 2130837533;
+        public static int in_se = 2130837534;
+        public static int out_main = 2130837548;
+        public static int out_se = 2130837549;
+        public static int reset_se = 2130837550;
+        public static int rotate_anti_clockwise = 2130837551;
+        public static int rotate_clockwise = 2130837552;
 
         private anim() {
         }

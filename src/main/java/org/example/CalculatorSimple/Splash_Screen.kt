@@ -94,9 +94,9 @@ class Splash_Screen: AppCompatActivity(), Animation.AnimationListener {
             preferDataStore01.get_Level_Count_dsp().collect{
                 withContext(Dispatchers.Main){
                     // Each stored value overwrites both the field and
-                    // Getter_Setter.Level_Count_gs.
+                    // Getter_Setter.level_Count_gs.
                     level_Countss=it
-                    Getter_Setter.Level_Count_gs=level_Countss
+                    Getter_Setter.level_Count_gs=level_Countss
 
                 }
             }
