@@ -59,14 +59,18 @@ class Splash_Screen: AppCompatActivity(), Animation.AnimationListener {
     }
 
     suspend fun animation_initializer(){
-        imgA=findViewById(R.id.imgA)
-        imgB=findViewById(R.id.imgB)
-        rotate_clockwise=AnimationUtils.loadAnimation(this,R.anim.rotate_clockwise)
-        rotate_anti_clockwise=AnimationUtils.loadAnimation(this,R.anim.rotate_anti_clockwise)
-        rotate_clockwise.setAnimationListener(this)
-        rotate_anti_clockwise.setAnimationListener(this)
-        imgA.startAnimation(rotate_clockwise)
-        imgB.startAnimation(rotate_anti_clockwise)
+        // Views belong to the main thread: started from an IO thread, the animations throw and
+        // the splash never hands over.
+        withContext(Dispatchers.Main) {
+            imgA=findViewById(R.id.imgA)
+            imgB=findViewById(R.id.imgB)
+            rotate_clockwise=AnimationUtils.loadAnimation(this@Splash_Screen,R.anim.rotate_clockwise)
+            rotate_anti_clockwise=AnimationUtils.loadAnimation(this@Splash_Screen,R.anim.rotate_anti_clockwise)
+            rotate_clockwise.setAnimationListener(this@Splash_Screen)
+            rotate_anti_clockwise.setAnimationListener(this@Splash_Screen)
+            imgA.startAnimation(rotate_clockwise)
+            imgB.startAnimation(rotate_anti_clockwise)
+        }
 
         yield()
         yield()
