@@ -70,7 +70,7 @@ public class Main extends Activity {
                             String r_digits = extractNumber(str, operatorIndex, LEFT_DIRECTION);
                             String l_digits = extractNumber(str, operatorIndex, RIGHT_DIRECTION);
                             char oper = str.charAt(operatorIndex);
-                            str = str.replace(r_digits + oper + l_digits, calcShortExpr(r_digits, l_digits, oper));
+                            str = replaceFirst(str, r_digits + oper + l_digits, calcShortExpr(r_digits, l_digits, oper));
                             return calc(str);
                         } else {
                             int percentageOperatorIndex = str.indexOf("%");
@@ -78,7 +78,7 @@ public class Main extends Activity {
                                 String r = extractNumber(str, percentageOperatorIndex, LEFT_DIRECTION);
                                 String l = extractNumber(str, percentageOperatorIndex, RIGHT_DIRECTION);
                                 char oper = str.charAt(percentageOperatorIndex);
-                                String s = str.replace(r + oper + l, calcShortExpr(r, l, oper));
+                                String s = replaceFirst(str, r + oper + l, calcShortExpr(r, l, oper));
                                 // A '*' left at the very end by the replacement is dropped, so the
                                 // next pass sees no trailing operator.
                                 if (s.substring(s.length() - 1, s.length()).equals("*")) {
@@ -96,7 +96,7 @@ public class Main extends Activity {
 
                                     String r_digits = extractNumber(str, operatorIndex, LEFT_DIRECTION);
                                     String l_digits = extractNumber(str, operatorIndex, RIGHT_DIRECTION);
-                                    str = str.replace(r_digits + oper + l_digits, calcShortExpr(r_digits, l_digits, oper));
+                                    str = replaceFirst(str, r_digits + oper + l_digits, calcShortExpr(r_digits, l_digits, oper));
                                     return calc(str);
                                 } else {
                                     // extractNumber stops at '-', so a leading minus can't join
@@ -114,10 +114,10 @@ public class Main extends Activity {
                                         String r_digits = extractNumber(str, operatorIndex, LEFT_DIRECTION);
                                         String l_digits = extractNumber(str, operatorIndex, RIGHT_DIRECTION);
                                         if (oper == '+') {
-                                            str = str.replace("-" + r_digits + oper + l_digits, calcShortExpr(l_digits, r_digits, '-'));
+                                            str = replaceFirst(str, "-" + r_digits + oper + l_digits, calcShortExpr(l_digits, r_digits, '-'));
                                         }
                                         if (oper == '-') {
-                                            str = str.replace("-" + r_digits + oper + l_digits, "-" + calcShortExpr(r_digits, l_digits, '+'));
+                                            str = replaceFirst(str, "-" + r_digits + oper + l_digits, "-" + calcShortExpr(r_digits, l_digits, '+'));
                                         }
                                         return calc(str);
                                     } else {
@@ -156,7 +156,7 @@ public class Main extends Activity {
 
                                             String r_digits = extractNumber(str, operatorIndex, LEFT_DIRECTION);
                                             String l_digits = extractNumber(str, operatorIndex, RIGHT_DIRECTION);
-                                            str = calc(str.replace(r_digits + oper + l_digits, calcShortExpr(r_digits, l_digits, oper)));
+                                            str = calc(replaceFirst(str, r_digits + oper + l_digits, calcShortExpr(r_digits, l_digits, oper)));
                                         }
                                         // With no operator past index 0, the string is a plain,
                                         // possibly signed number and is the result.
@@ -260,8 +260,7 @@ public class Main extends Activity {
     }
 
     /**
-     * Returns the index of the last occurrence of op after its first one, or -1 if op occurs at
-     * most once.
+     * Returns the index of the second occurrence of op, or -1 if op occurs at most once.
      */
     private static int secdIndexOf(String str, char op) {
         int idx = -1;
@@ -269,10 +268,20 @@ public class Main extends Activity {
         while (fndIdx < str.length()) {
             if (str.charAt(fndIdx) == op) {
                 idx = fndIdx;
+                break;
             }
             fndIdx++;
         }
         return idx;
+    }
+
+    /**
+     * Replaces only the first occurrence of target, the sub-expression that calc located: an
+     * identical copy further on ("2*3+12*3") is left for a later step.
+     */
+    private static String replaceFirst(String str, String target, String replacement) {
+        int idx = str.indexOf(target);
+        return idx < 0 ? str : str.substring(0, idx) + replacement + str.substring(idx + target.length());
     }
 
     /**

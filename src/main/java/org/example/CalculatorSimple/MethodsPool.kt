@@ -57,10 +57,10 @@ object MethodsPool: Activity() {
 
     }
     /**
-     * Inputs that no rule here rewrites, such as "-" or "-5", fall through and return the empty
-     * output.
+     * Inputs that no rule here rewrites, such as "-" or "-5", fall through and are returned as
+     * they are.
      */
-    fun Correct_Expr(expr: String):String{ var output=""
+    fun Correct_Expr(expr: String):String{ var output=expr
         //"12.3x+13+32x+4*2"
         //"-123+32+4-2"
     //check the first index
@@ -127,7 +127,8 @@ return filt_expr
         result_mj=result_mj.replace("×","*")
         result_mj=result_mj.replace("÷","/")
         result_mj=result_mj.replace("e","E")
-        if(result_mj.length>=1) result_mj=Main.calc(result_mj)
+        // An expression with no value (a division by zero, say) gives an empty answer.
+        if(result_mj.length>=1) result_mj=try { Main.calc(result_mj) } catch (e: RuntimeException) { "" }
         result_mj=result_mj.replace("E","e")
 
 
@@ -139,6 +140,9 @@ return filt_expr
  * both give "3". Empty input is returned as is.
  */
 fun Zero_Cut(expr: String):String{
+    // Zeros are cut from the fraction only: "1.50e+10" gives "1.5e+10".
+    val exponent = expr.indexOf('e')
+    if (exponent > 0) return Zero_Cut(expr.substring(0, exponent)) + expr.substring(exponent)
     var result = expr
     if(result!="")
     {
