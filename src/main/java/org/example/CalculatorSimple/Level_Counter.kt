@@ -5,13 +5,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import org.example.CalculatorSimple.Old_Data.AppPreferences
 
 class Level_Counter(context: Context) {
 
-    var launch_Cunt = 0
+    /**
+     * Stays -1 until the first launch count is collected.
+     */
+    var launch_Cunt = -1
     /**
      * Stays -1 until the first level value is collected.
      */
@@ -36,8 +40,11 @@ class Level_Counter(context: Context) {
                 get_After_rate_app_Count(preferDataStore)
             }
             val job1 = CoroutineScope(Dispatchers.IO).async {
-                set_old_data(preferDataStore, context)
+                // The migration compares with the stored count once this launch is in it, and
+                // needs the old values that job reads.
                 incream_Launch_Count(preferDataStore)
+                job.await()
+                set_old_data(preferDataStore, context)
                 incream_After_rate_app_Count(preferDataStore)
             }
 
@@ -64,7 +71,7 @@ class Level_Counter(context: Context) {
 
 
     suspend fun incream_Launch_Count(preferDataStore: DataStore_Prefer) {
-        CoroutineScope(Dispatchers.IO).async {
+        withContext(Dispatchers.IO) {
             preferDataStore.Launch_Count_increment_dsp()
         }
     }
@@ -97,8 +104,8 @@ class Level_Counter(context: Context) {
     }
 
     /**
-     * This reads launch_Cunt, rating and after_rate_cunt while other jobs may still be loading
-     * them, so the delays give the collectors time to deliver their first values.
+     * Other jobs are still writing this launch's values, so the delays give them time to land
+     * before launch_Cunt, rating and after_rate_cunt are read.
      */
     suspend fun Calculate_Leve_Count() {
         delay(800)
@@ -106,6 +113,10 @@ class Level_Counter(context: Context) {
         if (launch_Cunt == -1) {
             delay(800)
         }
+        // A collector can still hold a value from before this launch's writes: read the stored ones.
+        launch_Cunt = preferDataStore.get_Launch_Count_dsp().first()
+        rating = preferDataStore.get_ratting_dsp().first()
+        after_rate_cunt = preferDataStore.get_after_Rating_Count_dsp().first()
 
         // A count below 0 matches no branch, so the level is left unchanged. For example, a count
         // of 10 gives level 2 if not rated, 3 if rated, and 3 then 4 if rated with at least 2
@@ -152,7 +163,8 @@ class Level_Counter(context: Context) {
     }
 
     suspend fun updae_Level_Count(preferDataStore: DataStore_Prefer, value: Int) {
-        CoroutineScope(Dispatchers.IO).async {
+        // Awaited, so a level written after another (3 then 4) is the one that stays.
+        withContext(Dispatchers.IO) {
             preferDataStore.Level_Count_update_dsp(value)
         }
     }
@@ -201,15 +213,15 @@ class Level_Counter(context: Context) {
     }
 
     /**
-     * Runs only when the data store holds fewer launches than the old preferences. The stored
-     * count becomes the old count plus one for this launch, and the old count is reset so a later
-     * run reads the reset value.
+     * Runs only when the data store held fewer launches than the old preferences before this one.
+     * The stored count becomes the old count plus one for this launch, and the old count is reset
+     * so a later run reads the reset value.
      */
     suspend fun set_old_data(preferDataStore: DataStore_Prefer, contextt: Context) {
 
         // migrates the values kept by the old preferences into the data store
         CoroutineScope(Dispatchers.IO).async {
-            if (launch_Cunt < old_LaunchCount) {
+            if (preferDataStore.get_Launch_Count_dsp().first() <= old_LaunchCount) {
                 preferDataStore.Launch_Count_update_dsp(old_LaunchCount + 1)
 
                 AppPreferences.getInstance(contextt).resetLaunchCount()
