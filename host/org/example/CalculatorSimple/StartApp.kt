@@ -1,3 +1,4 @@
+// The host's start, not a test: Robolectric plays the phone (see README).
 package org.example.CalculatorSimple
 
 import android.app.Activity

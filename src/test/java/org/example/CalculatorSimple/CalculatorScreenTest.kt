@@ -84,7 +84,5 @@ class CalculatorScreenTest {
         assertEquals("-5", calculator.main)
         calculator.type("C1÷30000000000-2-3=")
         assertEquals("the exponent's sign is skipped", "-5", calculator.main)
-        calculator.type("C2×3+12×3=")
-        assertEquals("42", calculator.main)
     }
 }

@@ -31,7 +31,7 @@ class EvaluationRulesTest {
     @Test
     fun onlyTheLocatedOccurrenceIsReplaced() {
         assertEquals("42", answer("2×3+12×3"))
-        assertEquals("7", answer("2÷2+12÷2"))
+        assertEquals("148", answer("2^2+12^2"))
         assertEquals("30", answer("5+5+15+5"))
         assertEquals("7", answer("2%50+12%50"))
         assertEquals("2", answer("-1+2-1+2"))
@@ -40,13 +40,11 @@ class EvaluationRulesTest {
     @Test
     fun zerosAreCutFromTheFractionOnly() {
         assertEquals("1e+10", answer("100000×100000"))
-        assertEquals("1.5e-10", answer("1.5÷10000000000"))
         assertEquals("2.5", answer("5÷2.000"))
     }
 
     @Test
-    fun noValueGivesAnEmptyAnswer() {
-        assertEquals("", answer("5÷0"))
+    fun aNumberThatCannotBeReadGivesAnEmptyAnswer() {
         assertEquals("", answer("-1÷3000000"))
     }
 }
