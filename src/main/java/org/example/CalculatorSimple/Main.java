@@ -105,10 +105,12 @@ public class Main extends Activity {
                                     // search starts at 2 to skip the sign and the first digit.
                                     // "-5+3" becomes 3-5 = "-2", and "-5-3" becomes "-" + (5+3) =
                                     // "-8".
-                                    if (0 == str.indexOf("-") && (str.indexOf("+") > 0 | str.indexOf("-", 2) > 0)) {
-                                        operatorIndex = str.indexOf("+");
-                                        if (str.indexOf("+") < 0) operatorIndex = str.indexOf("-", 2);
-                                        else if (str.indexOf("-", 2) >= 0) operatorIndex = Math.min(str.indexOf("+"), str.indexOf("-", 2));
+                                    int plusIndex = indexOfOperator(str, '+', 0);
+                                    int minusIndex = indexOfOperator(str, '-', 2);
+                                    if (0 == str.indexOf("-") && (plusIndex > 0 | minusIndex > 0)) {
+                                        operatorIndex = plusIndex;
+                                        if (plusIndex < 0) operatorIndex = minusIndex;
+                                        else if (minusIndex >= 0) operatorIndex = Math.min(plusIndex, minusIndex);
                                         char oper = str.charAt(operatorIndex);
 
                                         String r_digits = extractNumber(str, operatorIndex, LEFT_DIRECTION);
@@ -121,30 +123,9 @@ public class Main extends Activity {
                                         }
                                         return calc(str);
                                     } else {
-                                        if (str.indexOf("+") > 0 | str.indexOf("-") > 0) {
-                                            int plusIndex;
-                                            int minusIndex;
-                                            // BigDecimal and Double results can come back in
-                                            // scientific notation, and their exponent sign must
-                                            // not be taken as an operator.
-                                            if (str.contains("E")) {
-                                                // skip the sign that belongs to the exponent
-                                                int k = str.indexOf("E");
-                                                if (str.charAt(k + 1) == '+') {
-                                                    // This assumes the first '+' is the exponent sign.
-                                                    plusIndex = secdIndexOf(str, '+');
-                                                    minusIndex = str.indexOf("-");
-                                                } else if (str.charAt(k + 1) == '-') {
-                                                    minusIndex = secdIndexOf(str, '-');
-                                                    plusIndex = str.indexOf("+");
-                                                } else {
-                                                    minusIndex = -1;
-                                                    plusIndex = -1;
-                                                }
-                                            } else {
-                                                plusIndex = str.indexOf("+");
-                                                minusIndex = str.indexOf("-");
-                                            }
+                                        plusIndex = indexOfOperator(str, '+', 0);
+                                        minusIndex = indexOfOperator(str, '-', 0);
+                                        if (plusIndex > 0 | minusIndex > 0) {
                                             // The leftmost of '+' and '-' wins, so "5-2+1" gives
                                             // 3+1 = 4.
                                             operatorIndex = minusIndex;
@@ -272,6 +253,17 @@ public class Main extends Activity {
             }
             fndIdx++;
         }
+        return idx;
+    }
+
+    /**
+     * Returns the index of the first op at or after from that is an operator, or -1. BigDecimal and
+     * Double results can come back in scientific notation, and a sign right after an 'E' is the
+     * exponent's, so it is skipped wherever the number stands and whatever its own sign.
+     */
+    private static int indexOfOperator(String str, char op, int from) {
+        int idx = str.indexOf(op, from);
+        while (idx > 0 && str.charAt(idx - 1) == 'E') idx = str.indexOf(op, idx + 1);
         return idx;
     }
 

@@ -38,13 +38,15 @@ class EvaluationRulesTest {
     }
 
     @Test
-    fun zerosAreCutFromTheFractionOnly() {
-        assertEquals("1e+10", answer("100000×100000"))
-        assertEquals("2.5", answer("5÷2.000"))
+    fun theSignAfterAnEIsNeverTheOperator() {
+        assertEquals("1.222222211e+10", answer("123456789+123456789×98"))
+        assertEquals("-1.209876532e+10", answer("5-123456789×98"))
+        assertEquals("0.9999995", answer("1-0.0000001×5"))
     }
 
     @Test
-    fun aNumberThatCannotBeReadGivesAnEmptyAnswer() {
-        assertEquals("", answer("-1÷3000000"))
+    fun zerosAreCutFromTheFractionOnly() {
+        assertEquals("1e+10", answer("100000×100000"))
+        assertEquals("2.5", answer("5÷2.000"))
     }
 }
