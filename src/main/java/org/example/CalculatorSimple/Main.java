@@ -123,7 +123,6 @@ public class Main extends Activity {
                                         }
                                         return calc(str);
                                     } else {
-                                        plusIndex = indexOfOperator(str, '+', 0);
                                         minusIndex = indexOfOperator(str, '-', 0);
                                         if (plusIndex > 0 | minusIndex > 0) {
                                             // The leftmost of '+' and '-' wins, so "5-2+1" gives
@@ -238,22 +237,6 @@ public class Main extends Activity {
                 return r_fp.divide(oneHundredPercent, mathContext).multiply(l_fp, mathContext).toString();
         }
         return "0";
-    }
-
-    /**
-     * Returns the index of the second occurrence of op, or -1 if op occurs at most once.
-     */
-    private static int secdIndexOf(String str, char op) {
-        int idx = -1;
-        int fndIdx = str.indexOf(op) + 1;
-        while (fndIdx < str.length()) {
-            if (str.charAt(fndIdx) == op) {
-                idx = fndIdx;
-                break;
-            }
-            fndIdx++;
-        }
-        return idx;
     }
 
     /**
