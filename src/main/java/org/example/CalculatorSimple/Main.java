@@ -27,14 +27,16 @@ public class Main extends Activity {
     public static String calc(String str) {
         String digitsOfBraces;
         int OperatorsCount = countOccurrencesOfOprator(str);
-        // A lone operator next to an 'E' is taken as the exponent sign of a number in scientific
+        // A lone operator right after an 'E' is the exponent sign of a number in scientific
         // notation, such as "1.5E-7", so the string is already final.
-        if (str.contains("E") && OperatorsCount == 1) {
+        if (OperatorsCount == 1 && (str.contains("E-") || str.contains("E+"))) {
             return str;
         }
         int openBraceIndex = str.indexOf("(");
         if (-1 != openBraceIndex) {
             digitsOfBraces = extractExpressionFromBraces(str, openBraceIndex);
+            // Unmatched or empty parentheses have no value: the sentinel is the result.
+            if (digitsOfBraces.equals("Failure!")) return digitsOfBraces;
             // Every copy of "(inner)" is replaced by its value, so "2*(3+1)" becomes "2*4". Nested
             // parentheses are handled by the recursive call on the inner text.
             str = str.replace("(" + digitsOfBraces + ")", calc(digitsOfBraces));
@@ -45,21 +47,21 @@ public class Main extends Activity {
                 // extractNumber starts one step past startIdx, so +2 starts the scan right after
                 // "sin". Parentheses are resolved first, so "sin(1+2)" is already "sin3" here.
                 digitsOfBraces = extractNumber(str, sinOpenBraceIndex + 2, RIGHT_DIRECTION);
-                str = str.replace("sin" + digitsOfBraces, Double.toString(Math.sin(Double.parseDouble(digitsOfBraces))));
+                str = replaceFirst(str, "sin" + digitsOfBraces, Double.toString(Math.sin(Double.parseDouble(digitsOfBraces))));
                 return calc(str);
             } else {
 
                 int cosOpenBraceIndex = str.indexOf("cos");
                 if (-1 != cosOpenBraceIndex) {
                     digitsOfBraces = extractNumber(str, cosOpenBraceIndex + 2, RIGHT_DIRECTION);
-                    str = str.replace("cos" + digitsOfBraces, Double.toString(Math.cos(Double.parseDouble(digitsOfBraces))));
+                    str = replaceFirst(str, "cos" + digitsOfBraces, Double.toString(Math.cos(Double.parseDouble(digitsOfBraces))));
                     return calc(str);
                 } else {
 
                     int expOpenBraceIndex = str.indexOf("exp");
                     if (-1 != expOpenBraceIndex) {
                         digitsOfBraces = extractNumber(str, expOpenBraceIndex + 2, RIGHT_DIRECTION);
-                        str = str.replace("exp" + digitsOfBraces, Double.toString(Math.exp(Double.parseDouble(digitsOfBraces))));
+                        str = replaceFirst(str, "exp" + digitsOfBraces, Double.toString(Math.exp(Double.parseDouble(digitsOfBraces))));
                         return calc(str);
                     } else {
 
@@ -186,7 +188,8 @@ public class Main extends Activity {
     /**
      * Reads one operand from the character next to startIdx, stepping in the given direction until
      * a divider or the string's end. A divider whose left neighbour is 'E' is kept as the exponent
-     * sign, so "1E-5" is read whole from either side. Returns "" when a divider is adjacent.
+     * sign, so "1E-5" is read whole from either side. Returns "" when a divider is adjacent, but
+     * a '-' right of the operator is read as the sign of the right operand.
      */
     private static String extractNumber(String inStr, int startIdx, int direction) {
         String str = "";
@@ -196,6 +199,9 @@ public class Main extends Activity {
                 str += inStr.charAt(i);
             } else if (i >= 0 && i < inStr.length() && inStr.charAt(j) == ('E')) {
                 // a divider right after 'E' is the exponent sign and stays part of the number
+                str += inStr.charAt(i);
+            } else if (direction == RIGHT_DIRECTION && i == startIdx + 1 && i < inStr.length() && inStr.charAt(i) == '-') {
+                // a '-' right after the operator is the sign of a negative operand, as in "2*-2"
                 str += inStr.charAt(i);
             } else {
                 break;

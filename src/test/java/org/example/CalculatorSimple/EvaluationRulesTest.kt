@@ -17,6 +17,8 @@ class EvaluationRulesTest {
         assertEquals("3", answer("5-3+1"))
         assertEquals("65", answer("2^6+1"))
         assertEquals("8", Main.calc("2*(3+1)"))
+        assertEquals("a negative right operand", "-4", Main.calc("2*(3-5)"))
+        assertEquals("no value, and no endless recursion", "Failure!", Main.calc("(1+2"))
         assertEquals("-2", answer("-5+3"))
         assertEquals("-8", answer("-5-3"))
     }
@@ -42,6 +44,12 @@ class EvaluationRulesTest {
         assertEquals("1.222222211e+10", answer("123456789+123456789×98"))
         assertEquals("-1.209876532e+10", answer("5-123456789×98"))
         assertEquals("0.9999995", answer("1-0.0000001×5"))
+    }
+
+    @Test
+    fun functionValuesAreEvaluatedWhereTheyStand() {
+        assertEquals("only the first sin1, not the start of sin13", "1.261638022", Main.calc("sin1+sin13"))
+        assertEquals("an E with no sign is no operator", "1.068647458E+13", Main.calc("exp30+1"))
     }
 
     @Test
