@@ -379,6 +379,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
     //                                         ONCLICK_LISTENER
 
     override fun onClick(v: View?) {
+        // Only dot presses in a row count towards the stored-values screen.
+        if (v?.id != R.id.dot) dotCount = 0
         // A null view matches no branch, so nothing happens.
         when (v?.id) {
             R.id.digit0 -> digit_0_Fun()
@@ -611,10 +613,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
         }
 
         eq_check = false
-        // Repeated dot presses show a counter and then open the data store screen
+        // Dot presses in a row show a counter and then open the data store screen, and the count
+        // starts again
         dotCount += 1
         if (dotCount > 7) Toast.makeText(this, "<- $dotCount ->", Toast.LENGTH_SHORT).show()
-        if (dotCount > 10) startActivity(Intent(this@MainActivity, DataStoreActivity::class.java))
+        if (dotCount > 10) {
+            dotCount = 0
+            startActivity(Intent(this@MainActivity, DataStoreActivity::class.java))
+        }
 
     }
 
@@ -793,6 +799,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
 
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     mInterstitialAd = interstitialAd
+                    // The load is asynchronous: the callback can only be attached once an ad is held.
+                    ad_Interstitial_FullScreenContentCallback()
                 }
             })
     }

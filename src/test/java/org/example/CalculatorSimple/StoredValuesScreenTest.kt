@@ -17,11 +17,13 @@ class StoredValuesScreenTest {
     @Test
     fun elevenDotPressesOpenTheScreen() {
         val calculator = openCalculator()
-        calculator.type("..........")
-        assertNull(shadowOf(calculator).nextStartedActivity)
+        calculator.type("1.2+".repeat(11) + "C..........")
+        assertNull("only dots in a row count", shadowOf(calculator).nextStartedActivity)
         calculator.type(".")
         val intent = shadowOf(calculator).nextStartedActivity
         assertEquals(DataStoreActivity::class.java.name, intent.component?.className)
+        calculator.type(".")
+        assertNull("the count starts again", shadowOf(calculator).nextStartedActivity)
 
         val screen = Robolectric.buildActivity(DataStoreActivity::class.java, intent).setup().get()
         settle(300)
