@@ -8,9 +8,11 @@ import android.widget.Button
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -76,7 +78,10 @@ class DataStoreActivity : AppCompatActivity() {
         }
     }
     private fun Re_Load(preferDataStore: DataStore_Prefer) {
-        CoroutineScope(Dispatchers.IO).launch {
+        // The collectors of the last reload make way for these five, and all of them end with the
+        // screen.
+        lifecycleScope.coroutineContext.cancelChildren()
+        lifecycleScope.launch(Dispatchers.IO) {
             // Each value the flow emits is written on the main thread, because views may only be
             // changed there.
             preferDataStore.get_Level_Count_dsp().collect{
@@ -85,28 +90,28 @@ class DataStoreActivity : AppCompatActivity() {
                 }
             }
         }
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             preferDataStore.get_Launch_Count_dsp().collect{
                 withContext(Dispatchers.Main){
                     LnhCount.text = it.toString()
                 }
             }
         }
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             preferDataStore.get_ratting_dsp().collect{
                 withContext(Dispatchers.Main){
                     Rating.text = it.toString()
                 }
             }
         }
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             preferDataStore.get_after_Rating_Count_dsp().collect{
                 withContext(Dispatchers.Main){
                     inc_After_Rating_cnt.text = it.toString()
                 }
             }
         }
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             preferDataStore.AppName_get_dsp().collect{
                 withContext(Dispatchers.Main){
                     AppName.text = it.toString()
@@ -137,8 +142,9 @@ class DataStoreActivity : AppCompatActivity() {
     }
     override fun onPostResume() {
         super.onPostResume()
-        CoroutineScope(Dispatchers.IO).launch {
-            // Waits 1000 ms after resume before reloading.
+        lifecycleScope.launch {
+            // Waits 1000 ms after resume before reloading, on the main thread that the version
+            // views need.
             delay(1000)
             Re_Load(preferDataStore)
         }

@@ -7,10 +7,12 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 
@@ -28,7 +30,9 @@ class Splash_Screen: AppCompatActivity(), Animation.AnimationListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
         context=this
-        CoroutineScope(Dispatchers.IO).async {
+        // Ends with the splash, so a splash left before it hands over starts nothing, and a failure
+        // in the jobs is thrown instead of being kept in a result nobody reads.
+        lifecycleScope.launch(Dispatchers.IO) {
             val job01 = CoroutineScope(Dispatchers.IO).async {
                 animation_initializer()
             }
@@ -49,8 +53,9 @@ class Splash_Screen: AppCompatActivity(), Animation.AnimationListener {
 
     override fun onPause() {
         super.onPause()
-        rotate_clockwise.cancel()
-        rotate_anti_clockwise.cancel()
+        // The animations are only there once animation_initializer has run on the main thread.
+        if (::rotate_clockwise.isInitialized) rotate_clockwise.cancel()
+        if (::rotate_anti_clockwise.isInitialized) rotate_anti_clockwise.cancel()
         // Finishing on pause means back from MainActivity does not return to the splash.
         finish()
     }
@@ -92,9 +97,9 @@ class Splash_Screen: AppCompatActivity(), Animation.AnimationListener {
     }
     private fun  get_Level_Count(){
         val preferDataStore01= DataStore_Prefer(context)
-        CoroutineScope(Dispatchers.Main).async {
+        lifecycleScope.launch(Dispatchers.Main) {
             // Collection runs in its own coroutine, so get_Level_Count returns, and job02 can
-            // finish, before any value arrives.
+            // finish, before any value arrives. It ends with the splash.
             preferDataStore01.get_Level_Count_dsp().collect{
                 withContext(Dispatchers.Main){
                     // Each stored value overwrites both the field and

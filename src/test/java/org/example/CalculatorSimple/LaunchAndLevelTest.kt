@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.example.CalculatorSimple.Old_Data.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,15 @@ class LaunchAndLevelTest {
         launch()
         settle(1500)
         assertEquals(2, stored { store.get_Launch_Count_dsp() })
+    }
+
+    /** Left before its animations are set up: pausing does not fail, and nothing is started. */
+    @Test
+    fun aSplashLeftAtOnceHandsOverNothing() {
+        val splash = Robolectric.buildActivity(Splash_Screen::class.java).create()
+        splash.pause().stop().destroy()
+        settle(1000)
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
     }
 
     /** The level that this launch writes, after launchesBefore launches. */

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,11 +26,18 @@ class StoredValuesScreenTest {
         calculator.type(".")
         assertNull("the count starts again", shadowOf(calculator).nextStartedActivity)
 
-        val screen = Robolectric.buildActivity(DataStoreActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(DataStoreActivity::class.java, intent).setup()
+        val screen = controller.get()
         settle(300)
         assertEquals("xyz", screen.shown(R.id.app_name))
         assertEquals("1", screen.shown(R.id.versionCodeB))
         assertEquals("1.0", screen.shown(R.id.versionName))
+
+        val shown = screen.shown(R.id.LaunchCountB)
+        controller.pause().stop().destroy()
+        runBlocking { DataStore_Prefer(screen).Launch_Count_update_dsp(shown.toInt() + 5) }
+        settle(300)
+        assertEquals("a screen that is gone no longer collects", shown, screen.shown(R.id.LaunchCountB))
     }
 
     @Test
