@@ -98,7 +98,7 @@ class DataStoreActivity : AppCompatActivity() {
             }
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            preferDataStore.get_ratting_dsp().collect{
+            preferDataStore.get_rating_dsp().collect{
                 withContext(Dispatchers.Main){
                     Rating.text = it.toString()
                 }

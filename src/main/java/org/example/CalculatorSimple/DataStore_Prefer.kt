@@ -137,7 +137,7 @@ class DataStore_Prefer(context: Context) {
         pref.edit { preferences -> preferences[RATING] = true }
     }
 
-    suspend fun get_ratting_dsp(): Flow<Boolean> {
+    suspend fun get_rating_dsp(): Flow<Boolean> {
         return pref.data.map { preferences ->
             preferences[RATING] ?: false // default to false if no value is found
         }

@@ -15,14 +15,14 @@ class Level_Counter(context: Context) {
     /**
      * Stays -1 until the first launch count is collected.
      */
-    var launch_Cunt = -1
+    var launch_Count = -1
     /**
      * Stays -1 until the first level value is collected.
      */
-    var level_Cunt = -1
+    var level_Count = -1
     var rating = false
     var AFTER_RATE_APP_COUNT = 2
-    var after_rate_cunt = 0
+    var after_rate_count = 0
     var preferDataStore: DataStore_Prefer
     var old_LaunchCount = -1
     var old_RateBool: Boolean? = null
@@ -35,26 +35,26 @@ class Level_Counter(context: Context) {
         CoroutineScope(Dispatchers.IO).async {
             val job = CoroutineScope(Dispatchers.IO).async {
                 get_Old_Data(context)
-                get_Launnh_Count(preferDataStore)
-                get_retting(preferDataStore)
+                get_Launch_Count(preferDataStore)
+                get_rating(preferDataStore)
                 get_After_rate_app_Count(preferDataStore)
             }
             val job1 = CoroutineScope(Dispatchers.IO).async {
                 // The migration compares with the stored count once this launch is in it, and
                 // needs the old values that job reads.
-                incream_Launch_Count(preferDataStore)
+                increment_Launch_Count(preferDataStore)
                 job.await()
                 set_old_data(preferDataStore, context)
-                incream_After_rate_app_Count(preferDataStore)
+                increment_After_rate_app_Count(preferDataStore)
             }
 
             val job2 = CoroutineScope(Dispatchers.IO).async {
-                get_Launnh_Count(preferDataStore)
-                get_retting(preferDataStore)
+                get_Launch_Count(preferDataStore)
+                get_rating(preferDataStore)
                 get_After_rate_app_Count(preferDataStore)
             }
             val job3 = CoroutineScope(Dispatchers.IO).async {
-                Calculate_Leve_Count()
+                Calculate_Level_Count()
             }
             val job4 = CoroutineScope(Dispatchers.IO).async {
                 get_Level_Count(preferDataStore)
@@ -70,7 +70,7 @@ class Level_Counter(context: Context) {
     }
 
 
-    suspend fun incream_Launch_Count(preferDataStore: DataStore_Prefer) {
+    suspend fun increment_Launch_Count(preferDataStore: DataStore_Prefer) {
         withContext(Dispatchers.IO) {
             preferDataStore.Launch_Count_increment_dsp()
         }
@@ -78,13 +78,13 @@ class Level_Counter(context: Context) {
 
     /**
      * The collector runs in its own scope and is not awaited, so this returns at once and later
-     * values keep updating launch_Cunt on Main.
+     * values keep updating launch_Count on Main.
      */
-    suspend fun get_Launnh_Count(preferDataStore: DataStore_Prefer) {
+    suspend fun get_Launch_Count(preferDataStore: DataStore_Prefer) {
         CoroutineScope(Dispatchers.Main).async {
             preferDataStore.get_Launch_Count_dsp().collect {
                 withContext(Dispatchers.Main) {
-                    launch_Cunt = it
+                    launch_Count = it
                     Getter_Setter.launch_Count_gs = it
                 }
             }
@@ -95,7 +95,7 @@ class Level_Counter(context: Context) {
         CoroutineScope(Dispatchers.Main).async {
             preferDataStore.get_Level_Count_dsp().collect {
                 withContext(Dispatchers.Main) {
-                    level_Cunt = it
+                    level_Count = it
                     Getter_Setter.level_Count_gs = it
                 }
 
@@ -105,73 +105,73 @@ class Level_Counter(context: Context) {
 
     /**
      * Other jobs are still writing this launch's values, so the delays give them time to land
-     * before launch_Cunt, rating and after_rate_cunt are read.
+     * before launch_Count, rating and after_rate_count are read.
      */
-    suspend fun Calculate_Leve_Count() {
+    suspend fun Calculate_Level_Count() {
         delay(800)
         // the launch count may not be loaded yet; wait once more
-        if (launch_Cunt == -1) {
+        if (launch_Count == -1) {
             delay(800)
         }
         // A collector can still hold a value from before this launch's writes: read the stored ones.
-        launch_Cunt = preferDataStore.get_Launch_Count_dsp().first()
-        rating = preferDataStore.get_ratting_dsp().first()
-        after_rate_cunt = preferDataStore.get_after_Rating_Count_dsp().first()
+        launch_Count = preferDataStore.get_Launch_Count_dsp().first()
+        rating = preferDataStore.get_rating_dsp().first()
+        after_rate_count = preferDataStore.get_after_Rating_Count_dsp().first()
 
         // A count below 0 matches no branch, so the level is left unchanged. For example, a count
         // of 10 gives level 2 if not rated, 3 if rated, and 3 then 4 if rated with at least 2
         // launches after rating.
-        when (launch_Cunt) {
+        when (launch_Count) {
             in 0..4 -> {
-                // seting 1
-                updae_Level_Count(preferDataStore, 1)
+                // setting 1
+                update_Level_Count(preferDataStore, 1)
 
             }
 
             in 5..14 -> {
                 if (rating) {
-                    updae_Level_Count(preferDataStore, 3)
-                    if (after_rate_cunt >= AFTER_RATE_APP_COUNT) {
-                        updae_Level_Count(preferDataStore, 4)
+                    update_Level_Count(preferDataStore, 3)
+                    if (after_rate_count >= AFTER_RATE_APP_COUNT) {
+                        update_Level_Count(preferDataStore, 4)
                     }
 
                 } else {
-                    updae_Level_Count(preferDataStore, 2)
+                    update_Level_Count(preferDataStore, 2)
                 }
             }
 
             in 15..24 -> {
                 if (rating) {
-                    updae_Level_Count(preferDataStore, 6)
+                    update_Level_Count(preferDataStore, 6)
 
-                    if (after_rate_cunt >= AFTER_RATE_APP_COUNT) {
-                        updae_Level_Count(preferDataStore, 7)
+                    if (after_rate_count >= AFTER_RATE_APP_COUNT) {
+                        update_Level_Count(preferDataStore, 7)
                     }
 
                 } else {
-                    updae_Level_Count(preferDataStore, 5)
+                    update_Level_Count(preferDataStore, 5)
 
                 }
             }
 
             in 25..Int.MAX_VALUE -> {
-                // seting 8
-                updae_Level_Count(preferDataStore, 8)
+                // setting 8
+                update_Level_Count(preferDataStore, 8)
             }
         }
 
     }
 
-    suspend fun updae_Level_Count(preferDataStore: DataStore_Prefer, value: Int) {
+    suspend fun update_Level_Count(preferDataStore: DataStore_Prefer, value: Int) {
         // Awaited, so a level written after another (3 then 4) is the one that stays.
         withContext(Dispatchers.IO) {
             preferDataStore.Level_Count_update_dsp(value)
         }
     }
 
-    suspend fun get_retting(preferDataStore: DataStore_Prefer) {
+    suspend fun get_rating(preferDataStore: DataStore_Prefer) {
         CoroutineScope(Dispatchers.Main).async {
-            preferDataStore.get_ratting_dsp().collect {
+            preferDataStore.get_rating_dsp().collect {
                 withContext(Dispatchers.Main) {
                     rating = it
                     Getter_Setter.rating_gs = it
@@ -183,7 +183,7 @@ class Level_Counter(context: Context) {
     /**
      * The delay lets the rating load first; the counter is increased only once rating is true.
      */
-    suspend fun incream_After_rate_app_Count(preferDataStore: DataStore_Prefer) {
+    suspend fun increment_After_rate_app_Count(preferDataStore: DataStore_Prefer) {
         yield()
         delay(1000)
         CoroutineScope(Dispatchers.IO).async {
@@ -197,19 +197,19 @@ class Level_Counter(context: Context) {
         CoroutineScope(Dispatchers.Main).async {
             preferDataStore.get_after_Rating_Count_dsp().collect {
                 withContext(Dispatchers.Main) {
-                    after_rate_cunt = it
+                    after_rate_count = it
                     Getter_Setter.after_rate_app_count_gs = it
                 }
             }
         }
     }
 
-    private fun get_Old_Data(contextt: Context) {
+    private fun get_Old_Data(context: Context) {
 
-        old_LaunchCount = AppPreferences.getInstance(contextt).getLaunchCount()
-        old_RateBool = AppPreferences.getInstance(contextt).getAppRate()
+        old_LaunchCount = AppPreferences.getInstance(context).getLaunchCount()
+        old_RateBool = AppPreferences.getInstance(context).getAppRate()
         old_after_rating_count =
-            AppPreferences.getInstance(contextt).getLaunchCountAfterRate()
+            AppPreferences.getInstance(context).getLaunchCountAfterRate()
     }
 
     /**
@@ -217,14 +217,14 @@ class Level_Counter(context: Context) {
      * The stored count becomes the old count plus one for this launch, and the old count is reset
      * so a later run reads the reset value.
      */
-    suspend fun set_old_data(preferDataStore: DataStore_Prefer, contextt: Context) {
+    suspend fun set_old_data(preferDataStore: DataStore_Prefer, context: Context) {
 
         // migrates the values kept by the old preferences into the data store
         CoroutineScope(Dispatchers.IO).async {
             if (preferDataStore.get_Launch_Count_dsp().first() <= old_LaunchCount) {
                 preferDataStore.Launch_Count_update_dsp(old_LaunchCount + 1)
 
-                AppPreferences.getInstance(contextt).resetLaunchCount()
+                AppPreferences.getInstance(context).resetLaunchCount()
 
                 preferDataStore.after_Rating_Count_Update_dsp(old_after_rating_count + 1)
 

@@ -20,7 +20,7 @@ class Splash_Screen: AppCompatActivity(), Animation.AnimationListener {
     /**
      * Stays -1 until the data store emits its first value.
      */
-    var level_Countss:Int=-1
+    var level_Count:Int=-1
     lateinit var rotate_clockwise:Animation
     lateinit var  rotate_anti_clockwise:Animation
     lateinit var imgA:AppCompatImageView
@@ -96,16 +96,16 @@ class Splash_Screen: AppCompatActivity(), Animation.AnimationListener {
 
     }
     private fun  get_Level_Count(){
-        val preferDataStore01= DataStore_Prefer(context)
+        val preferDataStore= DataStore_Prefer(context)
         lifecycleScope.launch(Dispatchers.Main) {
             // Collection runs in its own coroutine, so get_Level_Count returns, and job02 can
             // finish, before any value arrives. It ends with the splash.
-            preferDataStore01.get_Level_Count_dsp().collect{
+            preferDataStore.get_Level_Count_dsp().collect{
                 withContext(Dispatchers.Main){
                     // Each stored value overwrites both the field and
                     // Getter_Setter.level_Count_gs.
-                    level_Countss=it
-                    Getter_Setter.level_Count_gs=level_Countss
+                    level_Count=it
+                    Getter_Setter.level_Count_gs=level_Count
 
                 }
             }

@@ -84,7 +84,7 @@ class LaunchAndLevelTest {
         Level_Counter(app)
         settle(1500)
         assertEquals(10, stored { store.get_Launch_Count_dsp() })
-        assertTrue("the old app was rated", stored { store.get_ratting_dsp() })
+        assertTrue("the old app was rated", stored { store.get_rating_dsp() })
         assertEquals("reset, so it happens once", 0, AppPreferences.getInstance(app).getLaunchCount())
         Level_Counter(app)
         settle(1500)

@@ -44,7 +44,7 @@ class LevelExtrasTest {
         latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle(300)
         assertTrue("Yes ends with the rating stored",
-            runBlocking { DataStore_Prefer(calculator).get_ratting_dsp().first() })
+            runBlocking { DataStore_Prefer(calculator).get_rating_dsp().first() })
 
         calculator.type("CC")
         latestDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
