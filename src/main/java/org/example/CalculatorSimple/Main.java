@@ -18,7 +18,7 @@ public class Main extends Activity {
     private static final int LEFT_DIRECTION = -1;
     /**
      * These characters end an operand scan in extractNumber. They are the same six that
-     * countOccurrencesOfOprator counts.
+     * countOccurrencesOfOperator counts.
      */
     private static final ArrayList<Character> DIVIDERS = new ArrayList<Character>(Arrays.asList(
             '*', '/', '-', '+', '^', '%'
@@ -26,10 +26,10 @@ public class Main extends Activity {
 
     public static String calc(String str) {
         String digitsOfBraces;
-        int OperatorsCount = countOccurrencesOfOprator(str);
+        int operatorsCount = countOccurrencesOfOperator(str);
         // A lone operator right after an 'E' is the exponent sign of a number in scientific
         // notation, such as "1.5E-7", so the string is already final.
-        if (OperatorsCount == 1 && (str.contains("E-") || str.contains("E+"))) {
+        if (operatorsCount == 1 && (str.contains("E-") || str.contains("E+"))) {
             return str;
         }
         int openBraceIndex = str.indexOf("(");
@@ -42,25 +42,25 @@ public class Main extends Activity {
             str = str.replace("(" + digitsOfBraces + ")", calc(digitsOfBraces));
             return calc(str);
         } else {
-            int sinOpenBraceIndex = str.indexOf("sin");
-            if (-1 != sinOpenBraceIndex) {
+            int sinIndex = str.indexOf("sin");
+            if (-1 != sinIndex) {
                 // extractNumber starts one step past startIdx, so +2 starts the scan right after
                 // "sin". Parentheses are resolved first, so "sin(1+2)" is already "sin3" here.
-                digitsOfBraces = extractNumber(str, sinOpenBraceIndex + 2, RIGHT_DIRECTION);
+                digitsOfBraces = extractNumber(str, sinIndex + 2, RIGHT_DIRECTION);
                 str = replaceFirst(str, "sin" + digitsOfBraces, Double.toString(Math.sin(Double.parseDouble(digitsOfBraces))));
                 return calc(str);
             } else {
 
-                int cosOpenBraceIndex = str.indexOf("cos");
-                if (-1 != cosOpenBraceIndex) {
-                    digitsOfBraces = extractNumber(str, cosOpenBraceIndex + 2, RIGHT_DIRECTION);
+                int cosIndex = str.indexOf("cos");
+                if (-1 != cosIndex) {
+                    digitsOfBraces = extractNumber(str, cosIndex + 2, RIGHT_DIRECTION);
                     str = replaceFirst(str, "cos" + digitsOfBraces, Double.toString(Math.cos(Double.parseDouble(digitsOfBraces))));
                     return calc(str);
                 } else {
 
-                    int expOpenBraceIndex = str.indexOf("exp");
-                    if (-1 != expOpenBraceIndex) {
-                        digitsOfBraces = extractNumber(str, expOpenBraceIndex + 2, RIGHT_DIRECTION);
+                    int expIndex = str.indexOf("exp");
+                    if (-1 != expIndex) {
+                        digitsOfBraces = extractNumber(str, expIndex + 2, RIGHT_DIRECTION);
                         str = replaceFirst(str, "exp" + digitsOfBraces, Double.toString(Math.exp(Double.parseDouble(digitsOfBraces))));
                         return calc(str);
                     } else {
@@ -68,19 +68,18 @@ public class Main extends Activity {
                         int operatorIndex = str.indexOf("^");
                         if (-1 != operatorIndex) {
                             // The first '^' is taken first, so 2^3^2 evaluates as (2^3)^2 = 64.
-                            // r_digits is the left operand.
-                            String r_digits = extractNumber(str, operatorIndex, LEFT_DIRECTION);
-                            String l_digits = extractNumber(str, operatorIndex, RIGHT_DIRECTION);
+                            String left_digits = extractNumber(str, operatorIndex, LEFT_DIRECTION);
+                            String right_digits = extractNumber(str, operatorIndex, RIGHT_DIRECTION);
                             char oper = str.charAt(operatorIndex);
-                            str = replaceFirst(str, r_digits + oper + l_digits, calcShortExpr(r_digits, l_digits, oper));
+                            str = replaceFirst(str, left_digits + oper + right_digits, calcShortExpr(left_digits, right_digits, oper));
                             return calc(str);
                         } else {
                             int percentageOperatorIndex = str.indexOf("%");
                             if (-1 != percentageOperatorIndex) {
-                                String r = extractNumber(str, percentageOperatorIndex, LEFT_DIRECTION);
-                                String l = extractNumber(str, percentageOperatorIndex, RIGHT_DIRECTION);
+                                String left = extractNumber(str, percentageOperatorIndex, LEFT_DIRECTION);
+                                String right = extractNumber(str, percentageOperatorIndex, RIGHT_DIRECTION);
                                 char oper = str.charAt(percentageOperatorIndex);
-                                String s = replaceFirst(str, r + oper + l, calcShortExpr(r, l, oper));
+                                String s = replaceFirst(str, left + oper + right, calcShortExpr(left, right, oper));
                                 // A '*' left at the very end by the replacement is dropped, so the
                                 // next pass sees no trailing operator.
                                 if (s.substring(s.length() - 1, s.length()).equals("*")) {
@@ -96,9 +95,9 @@ public class Main extends Activity {
                                     else if (str.indexOf("/") >= 0) operatorIndex = Math.min(str.indexOf("*"), str.indexOf("/"));
                                     char oper = str.charAt(operatorIndex);
 
-                                    String r_digits = extractNumber(str, operatorIndex, LEFT_DIRECTION);
-                                    String l_digits = extractNumber(str, operatorIndex, RIGHT_DIRECTION);
-                                    str = replaceFirst(str, r_digits + oper + l_digits, calcShortExpr(r_digits, l_digits, oper));
+                                    String left_digits = extractNumber(str, operatorIndex, LEFT_DIRECTION);
+                                    String right_digits = extractNumber(str, operatorIndex, RIGHT_DIRECTION);
+                                    str = replaceFirst(str, left_digits + oper + right_digits, calcShortExpr(left_digits, right_digits, oper));
                                     return calc(str);
                                 } else {
                                     // extractNumber stops at '-', so a leading minus can't join
@@ -115,13 +114,13 @@ public class Main extends Activity {
                                         else if (minusIndex >= 0) operatorIndex = Math.min(plusIndex, minusIndex);
                                         char oper = str.charAt(operatorIndex);
 
-                                        String r_digits = extractNumber(str, operatorIndex, LEFT_DIRECTION);
-                                        String l_digits = extractNumber(str, operatorIndex, RIGHT_DIRECTION);
+                                        String left_digits = extractNumber(str, operatorIndex, LEFT_DIRECTION);
+                                        String right_digits = extractNumber(str, operatorIndex, RIGHT_DIRECTION);
                                         if (oper == '+') {
-                                            str = replaceFirst(str, "-" + r_digits + oper + l_digits, calcShortExpr(l_digits, r_digits, '-'));
+                                            str = replaceFirst(str, "-" + left_digits + oper + right_digits, calcShortExpr(right_digits, left_digits, '-'));
                                         }
                                         if (oper == '-') {
-                                            str = replaceFirst(str, "-" + r_digits + oper + l_digits, "-" + calcShortExpr(r_digits, l_digits, '+'));
+                                            str = replaceFirst(str, "-" + left_digits + oper + right_digits, "-" + calcShortExpr(left_digits, right_digits, '+'));
                                         }
                                         return calc(str);
                                     } else {
@@ -136,9 +135,9 @@ public class Main extends Activity {
                                             }
                                             char oper = str.charAt(operatorIndex);
 
-                                            String r_digits = extractNumber(str, operatorIndex, LEFT_DIRECTION);
-                                            String l_digits = extractNumber(str, operatorIndex, RIGHT_DIRECTION);
-                                            str = calc(replaceFirst(str, r_digits + oper + l_digits, calcShortExpr(r_digits, l_digits, oper)));
+                                            String left_digits = extractNumber(str, operatorIndex, LEFT_DIRECTION);
+                                            String right_digits = extractNumber(str, operatorIndex, RIGHT_DIRECTION);
+                                            str = calc(replaceFirst(str, left_digits + oper + right_digits, calcShortExpr(left_digits, right_digits, oper)));
                                         }
                                         // With no operator past index 0, the string is a plain,
                                         // possibly signed number and is the result.
@@ -209,7 +208,7 @@ public class Main extends Activity {
             i = i + direction;
             if (i > 0) j = i - 1;
         }
-        if (direction == -1) {
+        if (direction == LEFT_DIRECTION) {
             // When scanning left, characters were appended right to left.
             str = new StringBuilder(str).reverse().toString();
         }
@@ -219,28 +218,28 @@ public class Main extends Activity {
     /**
      * Results are rounded to 10 significant digits, HALF_UP, so 1/3 ends as 0.3333333333 instead
      * of throwing. An empty operand throws NumberFormatException, and division by zero throws
-     * ArithmeticException. '^' is exact and needs a non-negative integer exponent. '%' takes r
-     * percent of l, so 50%200 gives 0.5*200 = "100.0". An unknown operator gives "0".
+     * ArithmeticException. '^' is exact and needs a non-negative integer exponent. '%' takes left
+     * percent of right, so 50%200 gives 0.5*200 = "100.0". An unknown operator gives "0".
      */
-    private static String calcShortExpr(String r, String l, char oper) {
-        System.out.println("Inside calcShortExpr 2 side r ==> " + r + "    " + oper + "    " + l);
-        BigDecimal r_fp = new BigDecimal(r);
-        BigDecimal l_fp = new BigDecimal(l);
+    private static String calcShortExpr(String left, String right, char oper) {
+        System.out.println("Inside calcShortExpr 2 side r ==> " + left + "    " + oper + "    " + right);
+        BigDecimal left_fp = new BigDecimal(left);
+        BigDecimal right_fp = new BigDecimal(right);
         BigDecimal oneHundredPercent = new BigDecimal("100");
         MathContext mathContext = new MathContext(10, RoundingMode.HALF_UP);
         switch (oper) {
             case '+':
-                return r_fp.add(l_fp, mathContext).toString();
+                return left_fp.add(right_fp, mathContext).toString();
             case '-':
-                return r_fp.subtract(l_fp, mathContext).toString();
+                return left_fp.subtract(right_fp, mathContext).toString();
             case '*':
-                return r_fp.multiply(l_fp, mathContext).toString();
+                return left_fp.multiply(right_fp, mathContext).toString();
             case '^':
-                return r_fp.pow(Integer.parseInt(l)).toString();
+                return left_fp.pow(Integer.parseInt(right)).toString();
             case '/':
-                return r_fp.divide(l_fp, mathContext).toString();
+                return left_fp.divide(right_fp, mathContext).toString();
             case '%':
-                return r_fp.divide(oneHundredPercent, mathContext).multiply(l_fp, mathContext).toString();
+                return left_fp.divide(oneHundredPercent, mathContext).multiply(right_fp, mathContext).toString();
         }
         return "0";
     }
@@ -268,7 +267,7 @@ public class Main extends Activity {
     /**
      * Exponent signs are counted too.
      */
-    private static int countOccurrencesOfOprator(String str) {
+    private static int countOccurrencesOfOperator(String str) {
         int k = 0;
         for (int i = 0; i < str.length(); i++) {
             if ((str.charAt(i) == ('^')) || (str.charAt(i) == ('%')) ||
