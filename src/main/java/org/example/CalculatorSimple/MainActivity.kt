@@ -517,7 +517,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
         var cursor = Main_Display.selectionStart
         var expr = Main_Display.text.toString()
 
-        val ans = MethodsPool.Multiplication_code(expr, cursor)
+        val ans = MethodsPool.Multiplication_Code(expr, cursor)
         if (ans) {
             expr = Main_Display.text.insert(Main_Display.selectionStart, getString(R.string.multiplication_str)).toString()
             Main_Display.setText(expr)
@@ -582,7 +582,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
         var cursor = Main_Display.selectionStart
         var expr = Main_Display.text.toString()
 
-        val ans = MethodsPool.Percentage_code(expr, cursor)
+        val ans = MethodsPool.Percentage_Code(expr, cursor)
         if (ans) {
             expr = Main_Display.text.insert(Main_Display.selectionStart, getString(R.string.percentage_str))
                 .toString()

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 
 object MethodsPool: Activity() {
-      val sAra= arrayOf('%','÷','×','-','+')
+      val operators= arrayOf('%','÷','×','-','+')
 
     /**
      * Length 0 goes to the else branch and counts as valid. Lengths 1 and 2 must be all digits, so
@@ -60,7 +60,7 @@ object MethodsPool: Activity() {
      * Inputs that no rule here rewrites, such as "-" or "-5", fall through and are returned as
      * they are.
      */
-    fun Correct_Expr(expr: String):String{ var output=expr
+    fun Correct_Expr(expr: String):String{
         //"12.3x+13+32x+4*2"
         //"-123+32+4-2"
     //check the first index
@@ -115,7 +115,7 @@ return filt_expr
 
         }
 
-        return output
+        return expr
     }
 
     /**
@@ -123,17 +123,17 @@ return filt_expr
      * and restored afterward. An empty string skips both the call and Zero_Cut.
      */
     fun Equal_Code(expr: String):String{
-        var result_mj= expr
-        result_mj=result_mj.replace("×","*")
-        result_mj=result_mj.replace("÷","/")
-        result_mj=result_mj.replace("e","E")
+        var result= expr
+        result=result.replace("×","*")
+        result=result.replace("÷","/")
+        result=result.replace("e","E")
         // An expression with no value (a division by zero, say) gives an empty answer.
-        if(result_mj.length>=1) result_mj=try { Main.calc(result_mj) } catch (e: RuntimeException) { "" }
-        result_mj=result_mj.replace("E","e")
+        if(result.length>=1) result=try { Main.calc(result) } catch (e: RuntimeException) { "" }
+        result=result.replace("E","e")
 
 
 
-        return if(result_mj.length>=1) Zero_Cut(result_mj) else result_mj
+        return if(result.length>=1) Zero_Cut(result) else result
     }
 /**
  * Removes trailing fractional zeros and a dangling dot: "2.500" gives "2.5", and "3.00" and "3."
@@ -148,9 +148,9 @@ fun Zero_Cut(expr: String):String{
     {
     // drop zeros after the decimal point
     if(result.contains(".")){
-        val oo = result.indexOf(".")
+        val dotIndex = result.indexOf(".")
         var trim_value = false
-        for (i in (oo+1) until result.length){
+        for (i in (dotIndex+1) until result.length){
 
             if(result[i] != '0') {
 
@@ -161,21 +161,21 @@ fun Zero_Cut(expr: String):String{
             trim_value = true
 
         }
-        if(trim_value) result =result.removeRange(oo,result.length)
-        var i_count=0
+        if(trim_value) result =result.removeRange(dotIndex,result.length)
+        var zeroCount=0
         // Trailing zeros are counted on the input, and the cut below rebuilds result from expr,
         // replacing the cut made above.
-        for (i in (expr.length -1) downTo oo){
+        for (i in (expr.length -1) downTo dotIndex){
 
             if(expr[i]=='0'){
 
-                i_count++
-                if(i == oo) break
+                zeroCount++
+                if(i == dotIndex) break
             }
             else break
 
         }
-        if( i_count >0) result= expr.removeRange(expr.length - i_count,expr.length)
+        if( zeroCount >0) result= expr.removeRange(expr.length - zeroCount,expr.length)
         if(result[result.length-1]=='.') result= result.removeRange(result.length-1,result.length)
 
     }
@@ -278,25 +278,25 @@ fun Zero_Cut(expr: String):String{
 
 
                 // bounds of the number around the cursor
-                var _s=0
+                var start=0
 
                 // The number runs from just after the nearest operator left of the cursor to the
                 // next operator at or after it: "12+3.4" with the cursor at 6 gives "3.4".
                 for (i in ( cursorPosition-1) downTo 0){
                     if( expr[i] == '%' || expr[i] == '×' || expr[i] == '÷' || expr[i] == '+' || expr[i] == '-'){
-                        _s=i+1
+                        start=i+1
                         break
                     }
                 }
-                var _e = expr.length
+                var end = expr.length
             if(cursorPosition<= expr.length-1) {
                 for (i in (cursorPosition..( expr.length -1))){
                     if( expr[i] == '%' || expr[i] == '×' || expr[i] == '÷' || expr[i] == '+' || expr[i] == '-'){
-                        _e=i
+                        end=i
                         break
                     }else{
                         if(i==(expr.length -1)){
-                            _e=expr.length
+                            end=expr.length
                             break
                         }
 
@@ -304,8 +304,8 @@ fun Zero_Cut(expr: String):String{
 
                 }
             }
-         var result_ma = (expr.substring(_s,_e))
-              return    if(result_ma.contains("."))  0 else 1
+         var number = (expr.substring(start,end))
+              return    if(number.contains("."))  0 else 1
 
     }
         else ->return 0
@@ -399,7 +399,7 @@ fun Zero_Cut(expr: String):String{
     /**
      * Same rule as Division_Code, with empty input reaching the else branch and giving false.
      */
-    fun Percentage_code(expr:String, cursorPosition:Int): Boolean{
+    fun Percentage_Code(expr:String, cursorPosition:Int): Boolean{
         when(expr.length){
 
 
@@ -478,7 +478,7 @@ fun Zero_Cut(expr: String):String{
     /**
      * Same rule as Division_Code.
      */
-    fun Multiplication_code(expr:String, cursorPosition:Int): Boolean{
+    fun Multiplication_Code(expr:String, cursorPosition:Int): Boolean{
 
         when(expr.length){
 
