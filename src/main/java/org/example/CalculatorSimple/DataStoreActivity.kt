@@ -27,14 +27,14 @@ class DataStoreActivity : AppCompatActivity() {
     lateinit var LnhCount : TextView
     lateinit var LevelCount : TextView
     lateinit var Rating : TextView
-    lateinit var inc_After_Rating_cnt : TextView
+    lateinit var AfterRatingCount : TextView
     lateinit var versionCode : TextView
     lateinit var versionName : TextView
     lateinit var dsContext : Context
     lateinit var Re_Load_Btn : Button
     lateinit var Re_Set_Btn : Button
-    lateinit var inc_LnhCont_Btn : Button
-    lateinit var inc_LvlCont_Btn : Button
+    lateinit var inc_LnhCount_Btn : Button
+    lateinit var inc_LvlCount_Btn : Button
     lateinit var Rating_Btn : Button
     lateinit var inc_Rating_Btn : Button
     /**
@@ -50,13 +50,13 @@ class DataStoreActivity : AppCompatActivity() {
         LnhCount = findViewById(R.id.LaunchCountB)
         LevelCount = findViewById(R.id.txtToplevelNumB)
         Rating = findViewById(R.id.ratingB)
-        inc_After_Rating_cnt = findViewById(R.id.AfterRatingCountB)
+        AfterRatingCount = findViewById(R.id.AfterRatingCountB)
         versionCode = findViewById(R.id.versionCodeB)
         versionName = findViewById(R.id.versionName)
         Re_Load_Btn = findViewById(R.id.LoadDataBtn)
         Re_Set_Btn = findViewById(R.id.reset_all_metaBtn)
-        inc_LnhCont_Btn = findViewById(R.id.incLnhCountBtn)
-        inc_LvlCont_Btn = findViewById(R.id.incLvLBtn)
+        inc_LnhCount_Btn = findViewById(R.id.incLnhCountBtn)
+        inc_LvlCount_Btn = findViewById(R.id.incLvLBtn)
         Rating_Btn = findViewById(R.id.ratingBtn)
         inc_Rating_Btn = findViewById(R.id.incRatingBtn)
         // Fill the views once before any button can be pressed.
@@ -67,7 +67,7 @@ class DataStoreActivity : AppCompatActivity() {
         Re_Set_Btn.setOnClickListener(){
             Re_Set(preferDataStore)
         }
-        inc_LnhCont_Btn.setOnClickListener(){
+        inc_LnhCount_Btn.setOnClickListener(){
             Inc_Lnh_Count(preferDataStore)
         }
         Rating_Btn.setOnClickListener(){
@@ -107,7 +107,7 @@ class DataStoreActivity : AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             preferDataStore.get_after_Rating_Count_dsp().collect{
                 withContext(Dispatchers.Main){
-                    inc_After_Rating_cnt.text = it.toString()
+                    AfterRatingCount.text = it.toString()
                 }
             }
         }

@@ -114,8 +114,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
      * Never reassigned in this class. All FLEXIBLE checks compare against this value, so the
      * listener's register in onCreate and unregister in onDestroy always pair up.
      */
-    private var updateType = 0
-    var show_alter_dialog = 0
+    private var updateType = AppUpdateType.FLEXIBLE
+    var show_alert_dialog = 0
     var dotCount = 0
     var level_Count = -1
     var eq_check = false
@@ -296,10 +296,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
         super.onResume()
         if (updateType == AppUpdateType.FLEXIBLE) {
             val appUpdateInfo = appUpdateManager.appUpdateInfo
-            appUpdateInfo.addOnSuccessListener { Info ->
-                if (Info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS){
+            appUpdateInfo.addOnSuccessListener { info ->
+                if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS){
                     appUpdateManager.startUpdateFlowForResult(
-                        Info,
+                        info,
                         updateType,
                         this,
                         123
@@ -637,11 +637,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
         // Counts both clear and clear-entry presses. The rating dialog is offered on odd counts
         // (1st, 3rd, …) and the interstitial on even counts (see ad_Interstitial_Show), so the two
         // never show on the same press.
-        show_alter_dialog += 1
+        show_alert_dialog += 1
         // The rating dialog needs levels 2 or 5 and a loaded reviewInfo. If the review request
         // failed, reviewInfo stays null and the dialog never appears.
         if ((level_Count == 2 || level_Count == 5) && reviewInfo != null) {
-            if (show_alter_dialog % 2 != 0) {
+            if (show_alert_dialog % 2 != 0) {
                 show_Rating_Alert_Dialog_AppCompat()
             }
         }
@@ -663,9 +663,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
         Se_Scroll.fullScroll(View.FOCUS_RIGHT)
         eq_check = false
 
-        show_alter_dialog += 1
+        show_alert_dialog += 1
         if ((level_Count == 2 || level_Count == 5) && reviewInfo != null) {
-            if (show_alter_dialog % 2 != 0) {
+            if (show_alert_dialog % 2 != 0) {
                 show_Rating_Alert_Dialog_AppCompat()
             }
         }
@@ -702,10 +702,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
             // overwritten with the answer. Pressing equal again recomputes nothing and only
             // replays the animations.
             eq_check = true
-            val res_lsb = " ="
+            val equalSign = " ="
             var Ex_1 = Main_Display.text.toString()
             Ex_1 = MethodsPool.Correct_Expr(Ex_1)
-            Expe_Display.text = Ex_1 + res_lsb
+            Expe_Display.text = Ex_1 + equalSign
             val answer = MethodsPool.Equal_Code(Ex_1)
             Main_Display.setText(answer)
             Main_Display.setSelection(answer.length)
@@ -742,8 +742,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
         // Swaps the two displays. The current main text plus " =" moves to the secondary display,
         // and the secondary text, after swap_Correct_Expr, becomes the editable expression with
         // the caret at its end.
-        val res_lsb = " ="
-        val ex_1 = Main_Display.text.toString() + res_lsb
+        val equalSign = " ="
+        val ex_1 = Main_Display.text.toString() + equalSign
 
         var ex_2 = Expe_Display.text.toString()
         ex_2 = MethodsPool.swap_Correct_Expr(ex_2)
@@ -839,7 +839,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
         if (mInterstitialAd != null) {
             // Paired with the odd-count check in clear_Fun, so an interstitial shows only on
             // presses that did not offer the rating dialog.
-            if (show_alter_dialog % 2 == 0) {
+            if (show_alert_dialog % 2 == 0) {
                 mInterstitialAd?.show(this)
             }
         }
@@ -922,7 +922,6 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, Animation.Animat
         }
         val dialog = builder.create()
         val rectangle = Rect()
-        val window = window
         window.decorView.getWindowVisibleDisplayFrame(rectangle)
         // The dialog takes 90% of the visible width and 32% of the height. A 1080×2000 visible
         // frame gives 972×640.
